@@ -42,6 +42,10 @@ public final class AI {
             ivBreak = true;
             return;
         }
+        if (ivDepth >= ivGame.getCards().size()) {
+            // A longer way is too long to play: go no deeper, the stack would overflow
+            return;
+        }
         ivDepth++;
         List piles = ivGame.getOrderedSourcePiles();
         for (int p = 0; p < piles.size(); p++) {

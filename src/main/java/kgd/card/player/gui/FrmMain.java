@@ -6,11 +6,14 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
@@ -101,7 +104,20 @@ activateEvents()
 {
 	addWindowListener(new FrmMainClosure(this));
 
-	addKeyListener(new FrmMainClosure2(this));
+	// The toolbar buttons hold the focus: hand on the keys of this frame
+	final FrmMainClosure2 lKeyListener = new FrmMainClosure2(this);
+	KeyboardFocusManager.getCurrentKeyboardFocusManager().
+						addKeyEventDispatcher(new KeyEventDispatcher()
+	{
+		public boolean dispatchKeyEvent(KeyEvent pEvent)
+		{
+			if (isFocused() && pEvent.getID() == KeyEvent.KEY_PRESSED)
+			{
+				lKeyListener.keyPressed(pEvent);
+			}
+			return false;
+		}
+	});
 
 	getGlassPane().addMouseListener(new FrmMainClosure3(this));
 }

@@ -1,0 +1,24 @@
+package kgd.card.player.data;
+
+/**
+ * Waste: the cards dealt by the stock.
+ */
+public class Waste extends Pile
+{
+
+	/**
+	 * Setup pile options.
+	 * 
+	 * @see Pile#Pile(String, String, int, String, String, int, String, int, String)
+	 */
+	public Waste(final String pDrag, final String pStack,
+			final int pStackMax, final String pStackPiles,
+			final String pStackCards,
+			final int pFill, final String pFillPile,
+			final int pVisibility, final String pSetup)
+	{
+
+		super(pDrag, pStack, pStackMax, pStackPiles, pStackCards,
+				pFill, pFillPile, pVisibility, pSetup);
+	}
+}
