@@ -40,15 +40,8 @@ class GameTest
 	void klondikeIsDealtBySetupAndVisibility() throws Throwable
 	{
 
+		start("Klondike");
 		Board.onEdt(() -> {
-			try
-			{
-				ivBoard = new Board("Klondike");
-			}
-			catch (final Exception e)
-			{
-				throw new RuntimeException(e);
-			}
 			for (int t = 0; t < 7; t++)
 			{
 				final Pile vTableau = ivBoard.pile(Tableau.class, t);
