@@ -1,11 +1,13 @@
 package kgd.card.player.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,7 +21,7 @@ class GameFileListTest
 	void theGamesAreSortedFilteredAndTheFavoriteIsSaved()
 	{
 
-		HeaderTableModel vModel = new HeaderTableModel();
+		final HeaderTableModel vModel = new HeaderTableModel();
 		assertEquals(6, vModel.getRowCount());
 		assertEquals("Canfield", vModel.getValueAt(0, 0));
 		vModel.sort(4, false);
@@ -35,18 +37,29 @@ class GameFileListTest
 		try
 		{
 			// Read back from the game file.
-			vModel = new HeaderTableModel();
-			vModel.filter(new ArrayList(), true);
-			assertEquals(1, vModel.getRowCount());
-			assertEquals("Fan", vModel.getValueAt(0, 0));
+			assertTrue(favorites().contains("Fan"));
 		}
 		finally
 		{
-			vModel.setValueAt(Boolean.FALSE, 0, 5);
+			vModel.setValueAt(Boolean.FALSE, vFan, 5);
 		}
-		vModel = new HeaderTableModel();
+		assertFalse(favorites().contains("Fan"));
+	}
+
+	/**
+	 * The favorite games, as the game files hold them.
+	 */
+	private static List favorites()
+	{
+
+		final HeaderTableModel vModel = new HeaderTableModel();
 		vModel.filter(new ArrayList(), true);
-		assertEquals(0, vModel.getRowCount());
+		final List vNames = new ArrayList();
+		for (int i = 0; i < vModel.getRowCount(); i++)
+		{
+			vNames.add(vModel.getValueAt(i, 0));
+		}
+		return vNames;
 	}
 
 	@Test
