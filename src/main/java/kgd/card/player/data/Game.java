@@ -265,7 +265,10 @@ public class Game
 		final Drag vDrag = eventStartMove(pCard);
 		if (vDrag == null || vDrag.getTargetWidgets().isEmpty())
 		{
-			ivScore.setAutoMove(ivScore.getAutoMove() - 20);
+			if (!cvAIControlled)
+			{
+				ivScore.setAutoMove(ivScore.getAutoMove() - 20);
+			}
 			fireStateChanged();
 			return false;
 		}

@@ -381,7 +381,7 @@ public final class GameUI extends JPanel
 		//Rectangle grid
 		int left = 0;
 		int top = 0;
-		if(ivGrid == GRID_RECTANGLE)
+		if(ivGrid == GRID_RECTANGLE || ivGrid == GRID_PYRAMID)
 		{
 			int width = getWidth() / ivColumns;
 			int height = getHeight() / ivRows;
@@ -398,6 +398,9 @@ public final class GameUI extends JPanel
 			if(y % 2 == 0)
 				left += width / 2;
 		}
+		//Pyramid grid : each row half a column right of the row below
+		if(ivGrid == GRID_PYRAMID)
+			left += (ivRows - 1 - y) * (getWidth() / ivColumns) / 2;
 		//Return the location
 		return(new Point(left, top));
 	}
@@ -736,6 +739,13 @@ public final class GameUI extends JPanel
 				(getHeight() - ivBufImage.getHeight()) / 2,
 				this);
 		}
+		else if(ivBackImageOption == IMAGE_CENTERED_SCALED)
+		{
+			double scale = Math.min((double)getWidth() / ivBufImage.getWidth(), (double)getHeight() / ivBufImage.getHeight());
+			int width = (int)(ivBufImage.getWidth() * scale);
+			int height = (int)(ivBufImage.getHeight() * scale);
+			draw.drawImage(ivBufImage, (getWidth() - width) / 2, (getHeight() - height) / 2, width, height, this);
+		}
 		else
 		{
 			draw.setPaint(
@@ -842,7 +852,7 @@ public final class GameUI extends JPanel
 		else
 		{
 			ImageIcon icon = new ImageIcon(image);
-			if(icon.getImage() == null)
+			if(icon.getIconWidth() < 1)
 			{
 				ivBufImage = null;
 			}

@@ -50,15 +50,14 @@ public final class ConfigCodec {
 			while ((sText = aReader.readLine()) != null) {
 				decodeConfig(sText);
 			}
-			
-			aReader.close();
-			aStreamReader.close();
-			aDeflaterInput.close();
-			aBufferedInput.close();
-			aFileInput.close();
 		}
 		catch (Exception e) {
-			throw new Exception("ERROR=Unable to decode Config file");
+			throw new Exception("ERROR=Unable to decode Config file", e);
+		}
+		finally {
+			if (aReader != null) {
+				aReader.close();
+			}
 		}
 	}
 	
@@ -79,7 +78,7 @@ public final class ConfigCodec {
 	private void decodeConfig(String pLigne) {
 		StringTokenizer	aTok	= new StringTokenizer(pLigne, "=");
 		String			sName	= aTok.nextToken();
-		String			sValue	= aTok.nextToken();
+		String			sValue	= aTok.hasMoreTokens() ? aTok.nextToken() : "";
 			
 		if (sName.equals("AutoEndGame")) {
 			ivConfig.setAutoEndGame(new Boolean(sValue).booleanValue());
@@ -175,42 +174,41 @@ public final class ConfigCodec {
 		aStreamWriter	= new OutputStreamWriter(aDeflaterOutput);
 		aWriter			= new BufferedWriter(aStreamWriter);  
 
-		aWriter.write("AutoEndGame=" + String.valueOf(ivConfig.isAutoEndGame()));
-		aWriter.newLine();
-		aWriter.write("Sounds=" + String.valueOf(ivConfig.isSounds()));
-		aWriter.newLine();
-		aWriter.write("Anims=" + ivConfig.getAnims());
-		aWriter.newLine();
-		aWriter.write("BackColor1=" + ivConfig.getBackColor1().getRed() + "," + ivConfig.getBackColor1().getGreen() + "," + ivConfig.getBackColor1().getBlue());
-		aWriter.newLine();
-		aWriter.write("BackColor2=" + ivConfig.getBackColor2().getRed() + "," + ivConfig.getBackColor2().getGreen() + "," + ivConfig.getBackColor2().getBlue());
-		aWriter.newLine();
-		aWriter.write("BackColorOption=" + ivConfig.getBackColorOption());
-		aWriter.newLine();
-		aWriter.write("BackImage=" + ivConfig.getBackImage());
-		aWriter.newLine();
-		aWriter.write("BackImageOption=" + ivConfig.getBackImageOption());
-		aWriter.newLine();
-		aWriter.write("CardSet=" + ivConfig.getCardSet());
-		aWriter.newLine();
-		aWriter.write("CardBack=" + ivConfig.getCardBack());
-		aWriter.newLine();
-		aWriter.write("Player=" + ivConfig.getPlayer());
-		aWriter.newLine();
-		aWriter.write("Scale=" + ivConfig.getScale());
-		aWriter.newLine();
-		aWriter.write("Screen=" + ivConfig.getScreen().x + "," + ivConfig.getScreen().y + "," + ivConfig.getScreen().width + "," + ivConfig.getScreen().height);
-		aWriter.newLine();
-		aWriter.write("AITime=" + ivConfig.getAITime());
-		aWriter.newLine();
-		aWriter.write("Browser=" + ivConfig.getBrowser());
-		aWriter.newLine();
-
-		aWriter.close();
-		aStreamWriter.close();
-		aDeflaterOutput.close();
-		aBufferedOutput.close();
-		aFileOutput.close();
+		try {
+			aWriter.write("AutoEndGame=" + String.valueOf(ivConfig.isAutoEndGame()));
+			aWriter.newLine();
+			aWriter.write("Sounds=" + String.valueOf(ivConfig.isSounds()));
+			aWriter.newLine();
+			aWriter.write("Anims=" + ivConfig.getAnims());
+			aWriter.newLine();
+			aWriter.write("BackColor1=" + ivConfig.getBackColor1().getRed() + "," + ivConfig.getBackColor1().getGreen() + "," + ivConfig.getBackColor1().getBlue());
+			aWriter.newLine();
+			aWriter.write("BackColor2=" + ivConfig.getBackColor2().getRed() + "," + ivConfig.getBackColor2().getGreen() + "," + ivConfig.getBackColor2().getBlue());
+			aWriter.newLine();
+			aWriter.write("BackColorOption=" + ivConfig.getBackColorOption());
+			aWriter.newLine();
+			aWriter.write("BackImage=" + ivConfig.getBackImage());
+			aWriter.newLine();
+			aWriter.write("BackImageOption=" + ivConfig.getBackImageOption());
+			aWriter.newLine();
+			aWriter.write("CardSet=" + ivConfig.getCardSet());
+			aWriter.newLine();
+			aWriter.write("CardBack=" + ivConfig.getCardBack());
+			aWriter.newLine();
+			aWriter.write("Player=" + ivConfig.getPlayer());
+			aWriter.newLine();
+			aWriter.write("Scale=" + ivConfig.getScale());
+			aWriter.newLine();
+			aWriter.write("Screen=" + ivConfig.getScreen().x + "," + ivConfig.getScreen().y + "," + ivConfig.getScreen().width + "," + ivConfig.getScreen().height);
+			aWriter.newLine();
+			aWriter.write("AITime=" + ivConfig.getAITime());
+			aWriter.newLine();
+			aWriter.write("Browser=" + ivConfig.getBrowser());
+			aWriter.newLine();
+		}
+		finally {
+			aWriter.close();
+		}
 	}
 	
 	

@@ -59,13 +59,12 @@ public final class GameCodec {
      */
     public void decode(final File inputFile) throws Exception {
         
-        try {
+        try (FileInputStream        fileInput          = new FileInputStream(inputFile);
+             BufferedInputStream    bufferedInput      = new BufferedInputStream(fileInput);
+             InflaterInputStream    inflaterInput      = new InflaterInputStream(bufferedInput);
+             InputStreamReader      inputReader        = new InputStreamReader(inflaterInput);
+             BufferedReader         bufferedReader     = new BufferedReader(inputReader)) {
             String                 line               = null;
-            FileInputStream        fileInput          = new FileInputStream(inputFile);
-            BufferedInputStream    bufferedInput      = new BufferedInputStream(fileInput);
-            InflaterInputStream    inflaterInput      = new InflaterInputStream(bufferedInput);
-            InputStreamReader      inputReader        = new InputStreamReader(inflaterInput);
-            BufferedReader         bufferedReader     = new BufferedReader(inputReader);
             while ((line = bufferedReader.readLine()) != null) {
                 final Parm parameter = new Parm(line, ":");
                 if (parameter.ivKey.equals("GAME")) {
@@ -84,13 +83,8 @@ public final class GameCodec {
                     decodeFoundation(parameter.ivValue);
                 }
             }
-            bufferedReader.close(); 
-            inputReader.close(); 
-            inflaterInput.close();
-            bufferedInput.close();
-            fileInput.close();
         } catch (final Exception e) {
-            throw new Exception("Unable to decode Game file");
+            throw new Exception("Unable to decode Game file", e);
         }
     }
 

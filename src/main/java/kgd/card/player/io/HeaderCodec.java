@@ -48,21 +48,15 @@ public final class HeaderCodec {
         for (int i = 0; i < games.length; i++) {
             if (games[i].isFile() && games[i].getAbsolutePath().endsWith(".dat")) {
                 final Header  header = new Header(games[i]);
-                try {
+                try (FileInputStream        fileInput          = new FileInputStream(games[i]);
+                     BufferedInputStream    bufferedInput      = new BufferedInputStream(fileInput);
+                     InflaterInputStream    inflaterInput      = new InflaterInputStream(bufferedInput);
+                     InputStreamReader      inputReader        = new InputStreamReader(inflaterInput);
+                     BufferedReader         bufferedReader     = new BufferedReader(inputReader)) {
                     String                 line               = null;
-                    FileInputStream        fileInput          = new FileInputStream(games[i]);
-                    BufferedInputStream    bufferedInput      = new BufferedInputStream(fileInput);
-                    InflaterInputStream    inflaterInput      = new InflaterInputStream(bufferedInput);
-                    InputStreamReader      inputReader        = new InputStreamReader(inflaterInput);
-                    BufferedReader         bufferedReader     = new BufferedReader(inputReader);
                     while ((line = bufferedReader.readLine()) != null) {
                         decodeHeader(header, line);
                     }
-                    bufferedReader.close(); 
-                    inputReader.close(); 
-                    inflaterInput.close();
-                    bufferedInput.close();
-                    fileInput.close();
                 } catch (final Exception e) {
                     // read errors are ignored; the header is kept if a name was decoded
                 }

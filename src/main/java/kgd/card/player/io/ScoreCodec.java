@@ -52,22 +52,16 @@ public final class ScoreCodec {
         ivGameScores = new HashMap();
         if (!ivFile.exists()) return;
         // Guarded statements
-        try {
-            FileInputStream file = new FileInputStream(ivFile);
-            BufferedInputStream buffIn = new BufferedInputStream(file);
-            InflaterInputStream inflIn = new InflaterInputStream(buffIn);
-            InputStreamReader in = new InputStreamReader(inflIn);
-            BufferedReader reader = new BufferedReader(in);
+        try (FileInputStream file = new FileInputStream(ivFile);
+             BufferedInputStream buffIn = new BufferedInputStream(file);
+             InflaterInputStream inflIn = new InflaterInputStream(buffIn);
+             InputStreamReader in = new InputStreamReader(inflIn);
+             BufferedReader reader = new BufferedReader(in)) {
             String line = null;
             while ((line = reader.readLine()) != null)
                 decodeGame(line);
-            reader.close();
-            in.close();
-            inflIn.close();
-            buffIn.close();
-            file.close();
         } catch (Exception e) {
-            throw new Exception("Unable to decode Score file");
+            throw new Exception("Unable to decode Score file", e);
         }
     }
 
@@ -149,23 +143,19 @@ public final class ScoreCodec {
      */
     public void encode(File aFile) throws Exception {
         if (!aFile.exists()) aFile.createNewFile();
-        FileOutputStream file = new FileOutputStream(aFile);
-        FilterOutputStream buffOut = new BufferedOutputStream(file);
-        DeflaterOutputStream deflOut = new DeflaterOutputStream(buffOut);
-        OutputStreamWriter out = new OutputStreamWriter(deflOut);
-        BufferedWriter writer = new BufferedWriter(out);
-        Collection col = ivGameScores.values();
-        for (Iterator it1 = col.iterator(); it1.hasNext();) {
-            GameScore gs = (GameScore) it1.next();
-            String scoreLine = encodeGame(gs);
-            writer.write(scoreLine);
-            writer.newLine();
+        try (FileOutputStream file = new FileOutputStream(aFile);
+             FilterOutputStream buffOut = new BufferedOutputStream(file);
+             DeflaterOutputStream deflOut = new DeflaterOutputStream(buffOut);
+             OutputStreamWriter out = new OutputStreamWriter(deflOut);
+             BufferedWriter writer = new BufferedWriter(out)) {
+            Collection col = ivGameScores.values();
+            for (Iterator it1 = col.iterator(); it1.hasNext();) {
+                GameScore gs = (GameScore) it1.next();
+                String scoreLine = encodeGame(gs);
+                writer.write(scoreLine);
+                writer.newLine();
+            }
         }
-        writer.close();
-        out.close();
-        deflOut.close();
-        buffOut.close();
-        file.close();
     }
 
     /**

@@ -49,22 +49,16 @@ public final class StatCodec {
         ivStats = new HashMap();
         if (!ivFile.exists()) return;
         // Guarded statements
-        try {
-            FileInputStream file = new FileInputStream(ivFile);
-            BufferedInputStream buffIn = new BufferedInputStream(file);
-            InflaterInputStream inflIn = new InflaterInputStream(buffIn);
-            InputStreamReader in = new InputStreamReader(inflIn);
-            BufferedReader reader = new BufferedReader(in);
+        try (FileInputStream file = new FileInputStream(ivFile);
+             BufferedInputStream buffIn = new BufferedInputStream(file);
+             InflaterInputStream inflIn = new InflaterInputStream(buffIn);
+             InputStreamReader in = new InputStreamReader(inflIn);
+             BufferedReader reader = new BufferedReader(in)) {
             String line = null;
             while ((line = reader.readLine()) != null)
                 decodeGame(line);
-            reader.close();
-            in.close();
-            inflIn.close();
-            buffIn.close();
-            file.close();
         } catch (Exception e) {
-            throw new Exception("Unable to decode Stat file");
+            throw new Exception("Unable to decode Stat file", e);
         }
     }
 
@@ -124,23 +118,19 @@ public final class StatCodec {
      */
     public void encode(File aFile) throws Exception {
         if (!aFile.exists()) aFile.createNewFile();
-        FileOutputStream file = new FileOutputStream(aFile);
-        FilterOutputStream buffOut = new BufferedOutputStream(file);
-        DeflaterOutputStream deflOut = new DeflaterOutputStream(buffOut);
-        OutputStreamWriter out = new OutputStreamWriter(deflOut);
-        BufferedWriter writer = new BufferedWriter(out);
-        Collection col = ivStats.values();
-        for (Iterator it = col.iterator(); it.hasNext();) {
-            Stat stat = (Stat) it.next();
-            String statLine = encodeGame(stat);
-            writer.write(statLine);
-            writer.newLine();
+        try (FileOutputStream file = new FileOutputStream(aFile);
+             FilterOutputStream buffOut = new BufferedOutputStream(file);
+             DeflaterOutputStream deflOut = new DeflaterOutputStream(buffOut);
+             OutputStreamWriter out = new OutputStreamWriter(deflOut);
+             BufferedWriter writer = new BufferedWriter(out)) {
+            Collection col = ivStats.values();
+            for (Iterator it = col.iterator(); it.hasNext();) {
+                Stat stat = (Stat) it.next();
+                String statLine = encodeGame(stat);
+                writer.write(statLine);
+                writer.newLine();
+            }
         }
-        writer.close();
-        out.close();
-        deflOut.close();
-        buffOut.close();
-        file.close();
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -334,28 +336,8 @@ class GameTest
 	{
 
 		// Klondike whose Aces and King of hearts are locked.
-		final File vFile = File.createTempFile("Locked", ".dat");
-		vFile.deleteOnExit();
-		final InflaterInputStream vIn = new InflaterInputStream(
-				new FileInputStream(Tools.DIR_GAMES + "Klondike.dat"));
-		final String vText = new String(vIn.readAllBytes()).replace(
-				"LockCards=X", "LockCards=*-0|2-12");
-		vIn.close();
-		final DeflaterOutputStream vOut = new DeflaterOutputStream(new FileOutputStream(vFile));
-		vOut.write(vText.getBytes());
-		vOut.close();
-
-		start("Klondike");
+		startKlondike("LockCards=X", "LockCards=*-0|2-12");
 		Board.onEdt(() -> {
-			try
-			{
-				new GameCodec(ivBoard.ivGame, ivBoard.ivGameUI).decode(vFile);
-			}
-			catch (final Exception e)
-			{
-				throw new RuntimeException(e);
-			}
-			ivBoard.ivGame.eventStart();
 			ivBoard.clear();
 			final Card vAC = ivBoard.put(ivBoard.pile(Tableau.class, 0), new int[][] {{C, 0}});
 			final Card vKH = ivBoard.put(ivBoard.pile(Tableau.class, 1), new int[][] {{H, 12}});
@@ -425,6 +407,7 @@ class GameTest
 			Game.setAIControlled(true);
 			try
 			{
+				assertFalse(ivBoard.ivGame.eventAutoMove(ivBoard.ivGame.getStock().getLastCard()));
 				for (int i = 0; i < 25; i++)
 				{
 					ivBoard.ivGame.eventDealStock();
@@ -452,6 +435,49 @@ class GameTest
 		Board.onEdt(() -> ivBoard.ivGame.eventRestart());
 		Thread.sleep(1300);
 		assertTrue(ivBoard.ivGame.getScore().getTime() > 0);
+	}
+
+	@Test
+	void aPyramidGridShiftsEachRowHalfAColumnRightOfTheRowBelow() throws Throwable
+	{
+
+		startKlondike("Grid=0", "Grid=2");
+		Board.onEdt(() -> {
+			final Point vStock = ((Component) ivBoard.ivGame.getStock().getListener()).getLocation();
+			final Point vT0 = ((Component) ivBoard.pile(Tableau.class, 0).getListener()).getLocation();
+			assertTrue(vStock.y < vT0.y);
+			assertEquals(ivBoard.ivGameUI.getWidth() / 7 / 2, vStock.x - vT0.x, 1);
+		});
+	}
+
+	/**
+	 * Klondike whose game file has one text replaced.
+	 */
+	private void startKlondike(final String pText, final String pReplacement) throws Throwable
+	{
+
+		final File vFile = File.createTempFile("Klondike", ".dat");
+		vFile.deleteOnExit();
+		final InflaterInputStream vIn = new InflaterInputStream(
+				new FileInputStream(Tools.DIR_GAMES + "Klondike.dat"));
+		final String vText = new String(vIn.readAllBytes()).replace(pText, pReplacement);
+		vIn.close();
+		final DeflaterOutputStream vOut = new DeflaterOutputStream(new FileOutputStream(vFile));
+		vOut.write(vText.getBytes());
+		vOut.close();
+
+		start("Klondike");
+		Board.onEdt(() -> {
+			try
+			{
+				new GameCodec(ivBoard.ivGame, ivBoard.ivGameUI).decode(vFile);
+			}
+			catch (final Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+			ivBoard.ivGame.eventStart();
+		});
 	}
 
 	private void start(final String pGame) throws Throwable

@@ -1,5 +1,6 @@
 package kgd.card.player.gui;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import javax.swing.ImageIcon;
 
 import org.junit.jupiter.api.Test;
 
+import kgd.card.player.data.Game;
 import kgd.card.player.io.ConfigCodec;
 
 /**
@@ -88,6 +90,14 @@ class ConfigTest
 		assertEquals(89, Tools.getBackImage().getWidth(null));
 		assertEquals(125, Tools.getCardImage(3, 12).getHeight(null));
 		assertEquals(125, Tools.getDragOverImage().getHeight(null));
+	}
+
+	@Test
+	void aMissingBackgroundImageLeavesThePlainBackground()
+	{
+
+		final GameUI vGameUI = new GameUI(new Game());
+		assertDoesNotThrow(() -> vGameUI.setBackImage(Tools.DIR_HOME + "Missing.png"));
 	}
 
 	private static String values(final Config pConfig)
