@@ -210,11 +210,11 @@ public class KBorder extends AbstractBorder {
      * @see #getBorderThickness()
      */
     public void setBorderThickness(int p_Thickness) {
-        if (ivBorderThickness == p_Thickness) {
-            return;
-        }
         if (p_Thickness < 1) {
             p_Thickness = 1;
+        }
+        if (ivBorderThickness == p_Thickness) {
+            return;
         }
         ivBorderThickness = p_Thickness;
     }

@@ -203,16 +203,20 @@ public final class DlgHelp extends JDialog
 					}
 				}
 				ivCurrURL = aURL;
-				ivBttBack.setEnabled(!ivBackURLs.isEmpty());
-				ivBttNext.setEnabled(!ivNextURLs.isEmpty());
 			}
 			catch (Exception uException)
 			{
 				ivPanHelp.setDocument(aDocument);
 				handleException(uException);
+				if (uDirection == -1)
+					ivBackURLs.add(aURL);
+				else if (uDirection == 1)
+					ivNextURLs.add(aURL);
 			}
 			finally
 			{
+				ivBttBack.setEnabled(!ivBackURLs.isEmpty());
+				ivBttNext.setEnabled(!ivNextURLs.isEmpty());
 				ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 
@@ -242,6 +246,7 @@ public final class DlgHelp extends JDialog
 		{
 
 		}
+		ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 // ----------------------------------------------------------------------------

@@ -266,6 +266,8 @@ public static void main( final String[] args )
             System.exit( 0 ) ;
          }
       } ) ;
+      // The modal dialog is closed once its constructor returns
+      System.exit( 0 ) ;
    } catch ( Throwable e ) {
       System.err.println( "Exception occurred in main() of javax.swing.JFrame" ) ;
       e.printStackTrace(System.out) ;

@@ -90,6 +90,7 @@ public final class DlgName
 	/** Construit une instance par défaut. */
 	public DlgName()
 	{
+		ivScore = new Score() ;
 		initialize() ;
 	}
 

@@ -151,7 +151,10 @@ public final class DlgScore extends JDialog {
 		);
 		// Init composants
 		initializeComponents();
-		initializeValues();
+		if (ivGameScore == null)
+			initializeValuesBis();
+		else
+			initializeValues();
 		// Ajuste le dialogue à sa taille préféré
 		int vlWidth, vlHeight, vlX, vlY;
 		vlWidth = 348 + FrmMain.getFrameInsetsDimension().width;

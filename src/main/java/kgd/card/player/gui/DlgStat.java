@@ -69,8 +69,10 @@ public final class DlgStat extends JDialog {
 
   public DlgStat() {
     ivStatCodec = new StatCodec();
+    ivScoreCodec = new ScoreCodec();
     try {
       ivStatCodec.decode();
+      ivScoreCodec.decode();
     } catch (Exception eX) {
       System.out.println(eX);
       dispose();
@@ -153,6 +155,7 @@ public final class DlgStat extends JDialog {
         ivStatCodec.encode();
       } catch (Exception eX) {
         handleException(eX);
+        DlgMessage.display(this, 1, Tools.translate("Stat-ErrorSave"));
       }
       // Delete top scores
       ivScoreCodec.getGameScores().remove(lGame);
@@ -160,6 +163,7 @@ public final class DlgStat extends JDialog {
         ivScoreCodec.encode();
       } catch (Exception eX) {
         handleException(eX);
+        DlgMessage.display(this, 1, Tools.translate("Stat-ErrorSave"));
       }
       // Delete table row
       ivStatTableModel.deleteRow(lRow);

@@ -247,12 +247,18 @@ public class FrmHelp extends JFrame {
           ivNextURLs.clear();
         }
         ivCurrURL = pURL;
-        ivBttBack.setEnabled(!ivBackURLs.isEmpty());
-        ivBttNext.setEnabled(!ivNextURLs.isEmpty());
       } catch (Exception eX) {
         ivPanHelp.setDocument(lSwingDocument);
         handleException(eX);
+        // Keep the page in the history it came from
+        if (pMode == -1) {
+          ivBackURLs.add(pURL);
+        } else if (pMode == 1) {
+          ivNextURLs.add(pURL);
+        }
       } finally {
+        ivBttBack.setEnabled(!ivBackURLs.isEmpty());
+        ivBttNext.setEnabled(!ivNextURLs.isEmpty());
         ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       }
     } else if (lProtocol.equals("http")) {
@@ -276,6 +282,8 @@ public class FrmHelp extends JFrame {
     } else if (lProtocol.equals("mailto")) {
       // Email
     }
+    // Any protocol: end of wait
+    ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
   }
 
   /**

@@ -26,7 +26,7 @@ final public class StatTableModel extends AbstractTableModel {
     }
 
     public Class getColumnClass(int columnIndex) {
-        return getValueAt(0, columnIndex).getClass();
+        return columnIndex == 0 ? String.class : Long.class;
     }
 
     public int getColumnCount() {

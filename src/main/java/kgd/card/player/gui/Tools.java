@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.swing.ImageIcon;
@@ -181,12 +182,16 @@ public final class Tools {
     public static void loadSounds() {
         final String[] names = new File(DIR_SOUNDS).list();
         for (int i = 0; names != null && i < names.length; i++) {
-            try {
-                final Clip clip = AudioSystem.getClip();
-                clip.open(AudioSystem.getAudioInputStream(new File(DIR_SOUNDS + names[i])));
+            Clip clip = null;
+            try (AudioInputStream stream = AudioSystem.getAudioInputStream(new File(DIR_SOUNDS + names[i]))) {
+                clip = AudioSystem.getClip();
+                clip.open(stream);
                 cvSounds.put(names[i].replaceAll("\\.wav$", ""), clip);
             } catch (Exception e) {
                 // no audio device or no sound: this sound stays silent
+                if (clip != null) {
+                    clip.close();
+                }
             }
         }
     }

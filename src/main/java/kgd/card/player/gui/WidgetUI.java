@@ -80,6 +80,11 @@ public class WidgetUI extends Component implements WidgetListener {
 	}
 	
 	public void widgetStateChanged(String pState){
-		update(getGraphics());
+		Graphics vG = getGraphics();
+		if (vG == null) {
+			return;
+		}
+		update(vG);
+		vG.dispose();
 	}
 }
