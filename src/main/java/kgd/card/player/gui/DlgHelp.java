@@ -206,7 +206,8 @@ public final class DlgHelp extends JDialog
 			}
 			catch (Exception uException)
 			{
-				ivPanHelp.setDocument(aDocument);
+				if (ivCurrURL != null)
+					ivPanHelp.setDocument(aDocument);
 				handleException(uException);
 				if (uDirection == -1)
 					ivBackURLs.add(aURL);

@@ -248,7 +248,10 @@ public class FrmHelp extends JFrame {
         }
         ivCurrURL = pURL;
       } catch (Exception eX) {
-        ivPanHelp.setDocument(lSwingDocument);
+        // Restore the page shown before, if any
+        if (ivCurrURL != null) {
+          ivPanHelp.setDocument(lSwingDocument);
+        }
         handleException(eX);
         // Keep the page in the history it came from
         if (pMode == -1) {
