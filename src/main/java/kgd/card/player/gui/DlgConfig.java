@@ -200,7 +200,7 @@ public final class DlgConfig extends JDialog {
         this.setName("DlgConfig");
         this.getContentPane().setLayout(
                 new FlowLayout(FlowLayout.CENTER, 4, 4));
-        this.addWindowListener(new DlgConfigClosure(this));
+        this.addWindowListener(new DlgConfigWindowAdapter(this));
 
 
         ivTabPane = new JTabbedPane();
@@ -372,7 +372,7 @@ public final class DlgConfig extends JDialog {
             ivLblCardbacks[i].setName("Cardbacks");
             ivLblCardbacks[i].setPreferredSize(new Dimension(57, 81));
             ivLblCardbacks[i].setIcon(Cardback);
-            ivLblCardbacks[i].addMouseListener(new DlgConfigClosure6(this));
+            ivLblCardbacks[i].addMouseListener(new DlgConfigLabelMouseAdapter(this));
             CardbackScrollPanel.add(ivLblCardbacks[i]);
             if (ivConfig!=null) {
                 if (Cardback.getDescription().equals(
@@ -421,7 +421,7 @@ public final class DlgConfig extends JDialog {
             ivLblCardsets[i].setName("Cardsets");
             ivLblCardsets[i].setPreferredSize(new Dimension(57, 81));
             ivLblCardsets[i].setIcon(Cardset);
-            ivLblCardsets[i].addMouseListener(new DlgConfigClosure7(this));
+            ivLblCardsets[i].addMouseListener(new DlgConfigLabelMouseAdapter(this));
             CardsetScrollPanel.add(ivLblCardsets[i]);
             if (ivConfig!=null) {
                 if (Cardset.getDescription().equals(ivConfig.getCardSet())) {

@@ -102,10 +102,10 @@ FrmMain()
 private void
 activateEvents()
 {
-	addWindowListener(new FrmMainClosure(this));
+	addWindowListener(new FrmMainWindowAdapter(this));
 
 	// The toolbar buttons hold the focus: hand on the keys of this frame
-	final FrmMainClosure2 lKeyListener = new FrmMainClosure2(this);
+	final FrmMainKeyAdapter lKeyListener = new FrmMainKeyAdapter(this);
 	KeyboardFocusManager.getCurrentKeyboardFocusManager().
 						addKeyEventDispatcher(new KeyEventDispatcher()
 	{
@@ -119,7 +119,7 @@ activateEvents()
 		}
 	});
 
-	getGlassPane().addMouseListener(new FrmMainClosure3(this));
+	getGlassPane().addMouseListener(new FrmMainGlassMouseAdapter(this));
 }
 /**
  * Create game and auxiliary objects.

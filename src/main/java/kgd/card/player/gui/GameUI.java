@@ -143,7 +143,7 @@ public final class GameUI extends JPanel
 			}
 		);
 		//Component listener
-		addComponentListener(new GameUIClosure3(this));
+		addComponentListener(new GameUIComponentAdapter(this));
 		//Victory timer
 		ivVictoryTimer = new Timer(
 			500,

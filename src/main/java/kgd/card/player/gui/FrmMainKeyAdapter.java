@@ -9,7 +9,7 @@ import java.awt.event.KeyEvent;
  *
  */
 
-final class FrmMainClosure2
+final class FrmMainKeyAdapter
   extends KeyAdapter {
 
   //-------------------------------------------------------------------
@@ -27,7 +27,7 @@ final class FrmMainClosure2
    * @param pFrame     Frame
    */
 
-  FrmMainClosure2(final FrmMain pFrame) {
+  FrmMainKeyAdapter(final FrmMain pFrame) {
     frame = pFrame;
   }
 

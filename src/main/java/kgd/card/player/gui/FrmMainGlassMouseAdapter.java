@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
  *
  */
 
-final class FrmMainClosure3
+final class FrmMainGlassMouseAdapter
   extends MouseAdapter {
 
   //-------------------------------------------------------------------
@@ -27,7 +27,7 @@ final class FrmMainClosure3
    * @param pFrame     Frame
    */
 
-  FrmMainClosure3(final FrmMain pFrame) {
+  FrmMainGlassMouseAdapter(final FrmMain pFrame) {
     frame = pFrame;
   }
 

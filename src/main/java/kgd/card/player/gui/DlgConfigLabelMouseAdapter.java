@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse adapter for a label of the dialog.
  */
-final class DlgConfigClosure6 extends MouseAdapter {
+final class DlgConfigLabelMouseAdapter extends MouseAdapter {
     /**
      * The parent dialog.
      */
@@ -17,7 +17,7 @@ final class DlgConfigClosure6 extends MouseAdapter {
      *
      * @param       parent          the parent dialog
      */
-    DlgConfigClosure6(final DlgConfig parent) {
+    DlgConfigLabelMouseAdapter(final DlgConfig parent) {
         // default constructor first
         super();
 
@@ -27,7 +27,7 @@ final class DlgConfigClosure6 extends MouseAdapter {
     /**
      * Notifies a mouse click.
      *
-     * @param       event           MOUSE event
+     * @param       event           mouse event
      */
     public void mouseClicked(final MouseEvent event) {
         dialog.eventLabelMouseClicked(event);

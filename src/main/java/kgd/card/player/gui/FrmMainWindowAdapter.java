@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
  *
  */
 
-final class FrmMainClosure
+final class FrmMainWindowAdapter
   extends WindowAdapter {
 
   //-------------------------------------------------------------------
@@ -26,7 +26,7 @@ final class FrmMainClosure
    * @param pFrame     Frame
    */
 
-  FrmMainClosure(final FrmMain pFrame) {
+  FrmMainWindowAdapter(final FrmMain pFrame) {
     frame = pFrame;
   }
 

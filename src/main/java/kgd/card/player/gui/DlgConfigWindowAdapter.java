@@ -6,7 +6,7 @@ import java.awt.event.WindowEvent;
 /**
  * Window adapter for dialog.
  */
-final class DlgConfigClosure extends WindowAdapter {
+final class DlgConfigWindowAdapter extends WindowAdapter {
     /**
      * The parent dialog.
      */
@@ -17,7 +17,7 @@ final class DlgConfigClosure extends WindowAdapter {
      *
      * @param       parent          the parent dialog
      */
-    DlgConfigClosure(final DlgConfig parent) {
+    DlgConfigWindowAdapter(final DlgConfig parent) {
         // default constructor first
         super();
 

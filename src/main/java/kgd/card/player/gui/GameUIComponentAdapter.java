@@ -3,11 +3,11 @@ package kgd.card.player.gui;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class GameUIClosure3 extends ComponentAdapter {
+final class GameUIComponentAdapter extends ComponentAdapter {
 
     private final GameUI gameUI;
 
-    GameUIClosure3(GameUI gameUI) {
+    GameUIComponentAdapter(GameUI gameUI) {
         super();
         this.gameUI = gameUI;
     }
