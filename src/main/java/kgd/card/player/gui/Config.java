@@ -26,11 +26,11 @@ public final class Config {
     /** Second background color. */
     private Color ivBackColor2 = new Color(0, 64, 0);
     /** Background gradient, one of GameUI.GRADIENT_*. */
-    private int ivBackColorOption = 0;
+    private int ivBackColorOption = GameUI.GRADIENT_NONE;
     /** Background image file, "NULL" for none. */
     private String ivBackImage = "NULL";
     /** Background image placing, one of GameUI.IMAGE_*. */
-    private int ivBackImageOption = 0;
+    private int ivBackImageOption = GameUI.IMAGE_CENTERED;
     /** Card set name. */
     private String ivCardSet;
     /** Card back name. */
@@ -38,7 +38,7 @@ public final class Config {
     /** Last player name. */
     private String ivPlayer = Score.DEFAULT_PLAYER;
     /** Card scale, one of GameUI.SCALE_*. */
-    private int ivScale = 2;
+    private int ivScale = GameUI.SCALE_800;
     /** Main frame bounds. */
     private Rectangle ivScreen = new Rectangle(0, 0, 800, 600);
 

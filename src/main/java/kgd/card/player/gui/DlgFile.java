@@ -137,7 +137,7 @@ public final class DlgFile extends JDialog
 		setTitle(Tools.translate("File-Title"));
 		setName("DlgFile");
 
-		getContentPane().setLayout(new FlowLayout(1, 4, 4));
+		getContentPane().setLayout(new FlowLayout(FlowLayout.CENTER, 4, 4));
 		addWindowListener(new WindowAdapter()
 		{
 			public void windowClosing(WindowEvent uEvent)
@@ -207,7 +207,7 @@ public final class DlgFile extends JDialog
 		getContentPane().add(aPanMain);
 
 		//----------------------- Feed pan ------------------------------------
-		JPanel aPan = new JPanel(new FlowLayout(1, 1, 1), false); 
+		JPanel aPan = new JPanel(new FlowLayout(FlowLayout.CENTER, 1, 1), false); 
 		aPan.setPreferredSize(new Dimension(60, 264));
 		aPan.setBorder(new EtchedBorder());
 		aPanMain.add(aPan, BorderLayout.NORTH);
@@ -311,7 +311,7 @@ public final class DlgFile extends JDialog
 		aPan.add(ivBttGameFavorite);
 
 		//--------------------- Command pan -----------------------------------
-		aPan = new JPanel(new FlowLayout(1, 1, 1), false); 
+		aPan = new JPanel(new FlowLayout(FlowLayout.CENTER, 1, 1), false); 
 		aPan.setPreferredSize(new Dimension(60, 116));
 		aPan.setBorder(new EtchedBorder());
 		aPanMain.add(aPan, BorderLayout.SOUTH);

@@ -240,7 +240,7 @@ public final class DlgHelp extends JDialog
 			else
 			{
 				ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				DlgMessage.display(this, 1, Tools.translate("Various-ErrorBrowser"));
+				DlgMessage.display(this, DlgMessage.MSG_ERROR, Tools.translate("Various-ErrorBrowser"));
 			}
 
 		else if (aProtocol.equals("mailto"))

@@ -143,9 +143,9 @@ public final class DlgStat extends JDialog {
       }
       // Ask for confirmation (3 = yes/no dialog, 1 = yes)
       int lChoice = DlgMessage.display(this, 
-                                       3,
+                                       DlgMessage.MSG_QUESTION,
                                        Tools.translate("Stat-ConfirmReset"));
-      if (lChoice != 1) {
+      if (lChoice != DlgMessage.MSG_YES) {
         return;
       }
       // Delete statistics
@@ -155,7 +155,7 @@ public final class DlgStat extends JDialog {
         ivStatCodec.encode();
       } catch (Exception eX) {
         handleException(eX);
-        DlgMessage.display(this, 1, Tools.translate("Stat-ErrorSave"));
+        DlgMessage.display(this, DlgMessage.MSG_ERROR, Tools.translate("Stat-ErrorSave"));
       }
       // Delete top scores
       ivScoreCodec.getGameScores().remove(lGame);
@@ -163,7 +163,7 @@ public final class DlgStat extends JDialog {
         ivScoreCodec.encode();
       } catch (Exception eX) {
         handleException(eX);
-        DlgMessage.display(this, 1, Tools.translate("Stat-ErrorSave"));
+        DlgMessage.display(this, DlgMessage.MSG_ERROR, Tools.translate("Stat-ErrorSave"));
       }
       // Delete table row
       ivStatTableModel.deleteRow(lRow);

@@ -279,7 +279,7 @@ public class FrmHelp extends JFrame {
       } else {
         ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         DlgMessage.display(this,
-                           1,
+                           DlgMessage.MSG_ERROR,
                            Tools.translate("Various-ErrorBrowser"));
       }
     } else if (lProtocol.equals("mailto")) {

@@ -257,16 +257,16 @@ confirmEndGame()
 		return true;
 	}
 
-	int lAnswer = 1;
+	int lAnswer = DlgMessage.MSG_YES;
 
 	if (!ivConfigCodec.getConfig().isAutoEndGame())
 	{
 		lAnswer = DlgMessage.display(this,
-									 3,
+									 DlgMessage.MSG_QUESTION,
 									 Tools.translate("Main-ConfirmEnd"));
 	}
 
-	return lAnswer == 1;
+	return lAnswer == DlgMessage.MSG_YES;
 }
 /**
  * User is asking for program exit.
@@ -275,10 +275,10 @@ final boolean
 confirmExit()
 {
 	int lAnswer = DlgMessage.display(this,
-									3,
+									DlgMessage.MSG_QUESTION,
 									Tools.translate("Main-ConfirmExit"));
 
-	return (lAnswer == 1);
+	return (lAnswer == DlgMessage.MSG_YES);
 }
 /**
  * User is ending the game.
@@ -781,7 +781,7 @@ initializeNorthPanel()
 	ivPanToolbar = new JPanel(new FlowLayout(FlowLayout.LEFT, 1, 0), false);
 	ivPanToolbar.setPreferredSize(new Dimension(0, 33));
 	ivPanToolbar.setOpaque(false);
-	ivPanToolbar.setBorder(new KBorder(1,
+	ivPanToolbar.setBorder(new KBorder(KBorder.RAISED,
 									   1));
 	getContentPane().add(ivPanToolbar, BorderLayout.NORTH);
 
@@ -1067,7 +1067,7 @@ initializeSouthPanel()
 	JPanel lPan = new JPanel(new BorderLayout(0, 0), false);
 	lPan.setPreferredSize(new Dimension(0, 19));
 	lPan.setOpaque(false);
-	lPan.setBorder(new KBorder(1,
+	lPan.setBorder(new KBorder(KBorder.RAISED,
 							   1));
 	getContentPane().add(lPan, BorderLayout.SOUTH);
 

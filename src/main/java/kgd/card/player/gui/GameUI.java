@@ -657,7 +657,7 @@ public final class GameUI extends JPanel
 			}
 		}
 		//Reposition the remaining source cards for drag type 3
-		if(source == null || source.getDragType() != 3)
+		if(source == null || source.getDragType() != Pile.DRAG_ANY_SINGLE)
 			return;
 		for(int i = 0; i < source.getCards().size(); i++)
 		{
@@ -1159,7 +1159,7 @@ public final class GameUI extends JPanel
 		{
 			component.setImage(Tools.getPileImage());
 			component.setInactiveImage(Tools.getPileInactiveImage());
-			if(component.getPile().getStackType() == 0 && component.getPile().getFill() == 0)
+			if(component.getPile().getStackType() == Pile.STACK_NONE && component.getPile().getFill() == Pile.FILL_NONE)
 				component.setVisible(false);
 		}
 	}
