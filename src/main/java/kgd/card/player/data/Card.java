@@ -204,7 +204,6 @@ public final class Card extends Widget
 		{
 			return;
 		}
-		final boolean vPrevious = ivFlipped;
 		ivFlipped = pFlipped;
 		fireStateChanged("Flipped");
 	}

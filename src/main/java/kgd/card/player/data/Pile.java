@@ -598,11 +598,10 @@ public class Pile extends Widget
 	protected Pile duplicateOld()
 	{
 
-		final Pile vDuplicate = new Pile(
+		return new Pile(
 				ivDrag, ivStack, ivStackMax, ivStackPiles, ivStackCards,
 				ivFill, ivFillPile,
 				ivVisibility, ivSetup);
-		return vDuplicate;
 	}
 
 	/**
@@ -787,11 +786,11 @@ public class Pile extends Widget
 		}
 
 		List vCards = new ArrayList(26);
-		local_card: switch (ivDragType)
+		switch (ivDragType)
 		{
 		case DRAG_NONE:
 		{
-			break local_card;
+			break;
 		}
 
 		case DRAG_SUIT:
@@ -819,7 +818,7 @@ public class Pile extends Widget
 			{
 				vCards = new ArrayList(26);
 			}
-			break local_card;
+			break;
 		}
 
 		case DRAG_LAST:
@@ -829,14 +828,14 @@ public class Pile extends Widget
 			{
 				vCards.add(pCard);
 			}
-			break local_card;
+			break;
 		}
 
 		case DRAG_ANY_SINGLE:
 		{
 			// collect given card.
 			vCards.add(pCard);
-			break local_card;
+			break;
 		}
 		}
 		if (vCards.isEmpty())
@@ -930,7 +929,7 @@ public class Pile extends Widget
 		}
 
 		// Target widget.
-		final Widget vWidget = ivCards.isEmpty() ? (Widget) this
+		final Widget vWidget = ivCards.isEmpty() ? this
 				:(Widget) ivCards.get(ivCards.size() - 1);
 
 				// Any card can fill an empty pile.
@@ -1000,7 +999,6 @@ public class Pile extends Widget
 		}
 
 		// Set data.
-		final boolean vPrevious = ivActive;
 		ivActive = pActive;
 
 		// Notify.

@@ -168,18 +168,17 @@ public final class Suit
 			boolean vOtherFamily = true;
 			boolean vWrapped = false;
 
-			int vComparableLast = 1;
 			final Iterator vIterator = ivCards.iterator();
 			Card vLastCard = (Card) vIterator.next();
 
 			// Check game rule adjacency.
-			epoch: while (true)
+			while (true)
 			{
 
 				// Done.
 				if (!vIterator.hasNext())
 				{
-					break epoch;
+					break;
 				}
 
 				// Process next card.
@@ -197,7 +196,7 @@ public final class Suit
 				{
 					// Invalid if rank difference  not right.
 					vInvalid = true;
-					break epoch;
+					break;
 				}
 
 				/**

@@ -303,10 +303,9 @@ public final class DlgHelp extends JDialog
 // ----------------------------------------------------------------------------
 	private void updateLink(HyperlinkEvent uEvent)
 	{
-		HyperlinkEvent.EventType aEET = uEvent.getEventType();
-		uEvent.getEventType();
+		HyperlinkEvent.EventType aEventType = uEvent.getEventType();
 
-		if (aEET == HyperlinkEvent.EventType.ACTIVATED)
+		if (aEventType == HyperlinkEvent.EventType.ACTIVATED)
 			loadPage(uEvent.getURL(), 0);
 	}
 

@@ -331,10 +331,10 @@ public final class DlgScore extends JDialog {
 			ivLblPlayers[ivHighlightedScore].setBackground(Color.white);
 			ivLblScores[ivHighlightedScore].setBackground(Color.white);
 			ivLblTimes[ivHighlightedScore].setBackground(Color.white);
-			ivLblRanks[ivHighlightedScore].setOpaque(true);;
-			ivLblPlayers[ivHighlightedScore].setOpaque(true);;
-			ivLblScores[ivHighlightedScore].setOpaque(true);;
-			ivLblTimes[ivHighlightedScore].setOpaque(true);;
+			ivLblRanks[ivHighlightedScore].setOpaque(true);
+			ivLblPlayers[ivHighlightedScore].setOpaque(true);
+			ivLblScores[ivHighlightedScore].setOpaque(true);
+			ivLblTimes[ivHighlightedScore].setOpaque(true);
 		}
 		ivLblWon.setText(
 			Tools.translate("Score-Stat1") + " "
@@ -370,10 +370,10 @@ public final class DlgScore extends JDialog {
 		ivLblPlayers[3].setBackground(Color.white);
 		ivLblScores[3].setBackground(Color.white);
 		ivLblTimes[3].setBackground(Color.white);
-		ivLblRanks[3].setOpaque(true);;
-		ivLblPlayers[3].setOpaque(true);;
-		ivLblScores[3].setOpaque(true);;
-		ivLblTimes[3].setOpaque(true);;
+		ivLblRanks[3].setOpaque(true);
+		ivLblPlayers[3].setOpaque(true);
+		ivLblScores[3].setOpaque(true);
+		ivLblTimes[3].setOpaque(true);
 		System.out.println(this);
 	}
 

@@ -237,7 +237,7 @@ checkAutoMove()
 		{
 			try
 			{
-				Thread.currentThread().sleep(wait);
+				Thread.sleep(wait);
 			}
 			catch(Exception e)
 			{
@@ -1154,7 +1154,7 @@ main(String[] pArguments)
 		// Create our program frame
 		FrmMain lFrame = new FrmMain();
 
-		Thread.currentThread().sleep(1000);
+		Thread.sleep(1000);
 
 		// Setup insets dimension for use in other objects
 		int lWidthInsets = lFrame.getInsets().left + lFrame.getInsets().right;

@@ -651,7 +651,7 @@ public final class GameUI extends JPanel
 			{
 				try
 				{
-					Thread.currentThread().sleep(20);
+					Thread.sleep(20);
 				}
 				catch(Exception e){}
 			}

@@ -47,6 +47,6 @@ public final class WinSplash extends JWindow {
 		
 		setVisible(true);
 		
-		Thread.currentThread().yield();
+		Thread.yield();
 	}
 }
