@@ -49,8 +49,8 @@ public final class AI {
         ivDepth++;
         List piles = ivGame.getOrderedSourcePiles();
         for (int p = 0; p < piles.size(); p++) {
-            Pile target = (Pile)piles.get(p);
-            if (target instanceof Stock) {
+            Pile source = (Pile)piles.get(p);
+            if (source instanceof Stock) {
                 if (ivGame.eventDealStock()) {
                     // Store resulting game state
                     State state = new State(ivGame.getId(), null, -1, _state);
@@ -68,10 +68,10 @@ public final class AI {
                     }
                 }
             } else {
-                if (!(ivGame.isFan() && target instanceof Tableau && (((Tableau)target).isComplete()))) {
+                if (!(ivGame.isFan() && source instanceof Tableau && (((Tableau)source).isComplete()))) {
                     // Skip completed tableau piles in fan games; try every card from the top down
-                    for (int c = target.getCards().size() - 1; c > -1; c--) {
-                        Card card = (Card)target.getCards().get(c);
+                    for (int c = source.getCards().size() - 1; c > -1; c--) {
+                        Card card = (Card)source.getCards().get(c);
                         Drag drag = ivGame.eventStartMove(card);
                         if (drag == null) {
                             // Cannot move card - but maybe another in this pile can

@@ -7,7 +7,7 @@ public final class Card extends Widget
 {
 
 	// Family.
-	public static final int CARD_FAMILY_SPIDE = 0;
+	public static final int CARD_FAMILY_SPADE = 0;
 	public static final int CARD_FAMILY_CLUB = 1;
 	public static final int CARD_FAMILY_HEART = 2;
 	public static final int CARD_FAMILY_DIAMOND = 3;
@@ -33,7 +33,7 @@ public final class Card extends Widget
 
 	/**
 	 * Card family, one of:<br>
-	 * &ensp;&bull;&ensp;CARD_FAMILY_SPIDE<br>
+	 * &ensp;&bull;&ensp;CARD_FAMILY_SPADE<br>
 	 * &ensp;&bull;&ensp;CARD_FAMILY_CLUB<br>
 	 * &ensp;&bull;&ensp;CARD_FAMILY_HEART<br>
 	 * &ensp;&bull;&ensp;CARD_FAMILY_DIAMOND
@@ -124,7 +124,7 @@ public final class Card extends Widget
 	}
 
 	/**
-	 * <code>CARD_FAMILY_SPIDE</code>,<br>
+	 * <code>CARD_FAMILY_SPADE</code>,<br>
 	 * <code>CARD_FAMILY_{CLUB|...|DIAMOND}</code>
 	 */
 	public final int getFamily()

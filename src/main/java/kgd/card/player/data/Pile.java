@@ -885,11 +885,11 @@ public class Pile extends Widget
 	 * Determine the right target widget for stacking to this pile. Does not
 	 * set data. Check if this pile is a valid stack target.
 	 * 
-	 * @param pTargetSuit
+	 * @param pSuit
 	 *           non-null dragging source suit
 	 * @return null abort stacking, else a non-null target widget
 	 */
-	public Widget getWidgetForStacking(final Suit pTargetSuit)
+	public Widget getWidgetForStacking(final Suit pSuit)
 	{
 
 		// Inactive pile.
@@ -899,7 +899,7 @@ public class Pile extends Widget
 		}
 
 		// Too many dragged cards.
-		if (ivCards.size() + pTargetSuit.getCards().size() > ivStackMax)
+		if (ivCards.size() + pSuit.getCards().size() > ivStackMax)
 		{
 			return null;
 		}
@@ -917,13 +917,13 @@ public class Pile extends Widget
 		}
 
 		// Suit not from allowed pile.
-		if (!checkStackPiles(pTargetSuit))
+		if (!checkStackPiles(pSuit))
 		{
 			return null;
 		}
 
 		// Suit has cards that aren't allowed.
-		if (!checkStackCards(pTargetSuit))
+		if (!checkStackCards(pSuit))
 		{
 			return null;
 		}
@@ -945,7 +945,7 @@ public class Pile extends Widget
 				}
 
 				// Suit dropable if valid.
-				if (checkStackSuit(pTargetSuit))
+				if (checkStackSuit(pSuit))
 				{
 					return vWidget;
 				}

@@ -19,16 +19,16 @@ public final class UndoState extends Undo {
     /**
      * Class constructor, using an undo event type.
      *
-     * @param       type            UNDO event type
+     * @param       mode            undo mode, UNDO_AUTO or UNDO_USER
      * @param       widget          the widget that changed state
      * @param       property        the name of the property that changed
      * @param       oldValue        the old value of the property
      * @param       newValue        the new value of the property
      */
-    public UndoState(final int type, final Widget widget,
+    public UndoState(final int mode, final Widget widget,
                      final String property, final String oldValue, 
                      final String newValue) {
-        super(type);
+        super(mode);
         ivWidget = widget;
         ivProperty = property;
         ivOldValue = oldValue;

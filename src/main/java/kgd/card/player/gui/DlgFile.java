@@ -106,8 +106,8 @@ public final class DlgFile extends JDialog
 		int aColumnIndex = ivHeaderTable.getColumnModel().getColumnIndexAtX(uEvent.getX());
 		aColumnIndex = ivHeaderTable.convertColumnIndexToModel(aColumnIndex);
 
-		boolean aToggle = uEvent.isShiftDown();
-		ivHeaderTableModel.sort(aColumnIndex, aToggle);
+		boolean aDescending = uEvent.isShiftDown();
+		ivHeaderTableModel.sort(aColumnIndex, aDescending);
 		ivHeaderTable.getSelectionModel().clearSelection();
 	}
 

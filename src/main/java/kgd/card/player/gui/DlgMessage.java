@@ -88,16 +88,16 @@ private DlgMessage( final Frame parent, final int option, final String text )
  */
 public static int display( final Window parent, final int option, final String text )
 {
-   DlgMessage  obj ;
+   DlgMessage  dialog ;
    
    if ( parent instanceof Frame ) {
-	   obj = new DlgMessage( (Frame) parent, option, text ) ;
+	   dialog = new DlgMessage( (Frame) parent, option, text ) ;
    }
    else {
-	   obj = new DlgMessage( (Dialog) parent, option, text ) ;
+	   dialog = new DlgMessage( (Dialog) parent, option, text ) ;
    }
    
-   return obj.getAnswer() ;
+   return dialog.getAnswer() ;
 }
 
 

@@ -45,21 +45,21 @@ public final class DragUI {
     // Drag
     ivDrag = pDrag;
     // Source Card
-    int lSize1 = ivDrag.getSourceCards().size();
-    ivSourceCardUIs = new CardUI[lSize1];
-    for (int i = 0; i < lSize1; i++) {
+    int lSourceCount = ivDrag.getSourceCards().size();
+    ivSourceCardUIs = new CardUI[lSourceCount];
+    for (int i = 0; i < lSourceCount; i++) {
       ivSourceCardUIs[i] =
               (CardUI)((Card)ivDrag.getSourceCards().get(i)).getListener();
     }
     ivSourceDimension = ivSourceCardUIs[0].getBounds().
-            union(ivSourceCardUIs[lSize1 - 1].getBounds()).getSize();
+            union(ivSourceCardUIs[lSourceCount - 1].getBounds()).getSize();
     // Target
-    int lSize2 = ivDrag.getTargetWidgets().size();
-    if (lSize2 == 0) {
+    int lTargetCount = ivDrag.getTargetWidgets().size();
+    if (lTargetCount == 0) {
       ivTargetWidgetUIs = null;
     } else {
-      ivTargetWidgetUIs = new WidgetUI[lSize2];
-      for (int i = 0; i < lSize2; i++) {
+      ivTargetWidgetUIs = new WidgetUI[lTargetCount];
+      for (int i = 0; i < lTargetCount; i++) {
         ivTargetWidgetUIs[i] =
                 (WidgetUI)((Widget)ivDrag.getTargetWidgets().get(i)).
                 getListener();

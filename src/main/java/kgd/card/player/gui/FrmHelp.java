@@ -144,10 +144,10 @@ public class FrmHelp extends JFrame {
       }
     });
     // Scroll bar
-    JScrollPane lSCLayout = new JScrollPane();
-    lSCLayout.setName("ScrollHelp");
-    lSCLayout.setViewportView(ivPanHelp);
-    getContentPane().add(lSCLayout, BorderLayout.CENTER);
+    JScrollPane lScrollPane = new JScrollPane();
+    lScrollPane.setName("ScrollHelp");
+    lScrollPane.setViewportView(ivPanHelp);
+    getContentPane().add(lScrollPane, BorderLayout.CENTER);
   }
 
   /**
@@ -227,7 +227,7 @@ public class FrmHelp extends JFrame {
     ivPanHelp.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     String lProtocol = pURL.getProtocol();
     // Keep current document to restore it on failure
-    Document lSwingDocument = ivPanHelp.getDocument();
+    Document lPrevDocument = ivPanHelp.getDocument();
     if (lProtocol.equals("file")) {
       // Local file
       try {
@@ -250,7 +250,7 @@ public class FrmHelp extends JFrame {
       } catch (Exception eX) {
         // Restore the page shown before, if any
         if (ivCurrURL != null) {
-          ivPanHelp.setDocument(lSwingDocument);
+          ivPanHelp.setDocument(lPrevDocument);
         }
         handleException(eX);
         // Keep the page in the history it came from

@@ -544,10 +544,10 @@ exit()
  * Called when a move of cards begins.
  */
 public void
-gameMoveBegin(int pX,
-			  int pY)
+gameMoveBegin(int pType,
+			  int pCount)
 {
-	ivGameUI.moveBegin(pX, pY);
+	ivGameUI.moveBegin(pType, pCount);
 }
 /**
  * Called when cards are moved from one pile to another.
@@ -563,10 +563,10 @@ gameMoveCards(List pCards,
  * Called when a move of cards ends.
  */
 public void
-gameMoveEnd(int pX,
-			int pY)
+gameMoveEnd(int pType,
+			int pCount)
 {
-	ivGameUI.moveEnd(pX, pY);
+	ivGameUI.moveEnd(pType, pCount);
 }
 /**
  * Called when game state changes.

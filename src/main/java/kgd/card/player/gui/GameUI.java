@@ -448,10 +448,10 @@ public final class GameUI extends JPanel
 			//Stacked by groups of three
 			case 1:
 				int position = index / ivGame.getDecks();
-				int xoffest = (position / 3) * 2;
-				int yoffest = (position % 3) * 4;
-				x += xoffest;
-				y -= yoffest;
+				int xoffset = (position / 3) * 2;
+				int yoffset = (position % 3) * 4;
+				x += xoffset;
+				y -= yoffset;
 				break;
 			//Full vertical spread
 			case 3:

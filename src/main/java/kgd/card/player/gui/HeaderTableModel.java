@@ -45,9 +45,9 @@ final public class HeaderTableModel extends AbstractTableModel {
             // check for types
             if (filterTypes.isEmpty()) data.add(header);
             else {
-                Iterator iterator1 = filterTypes.iterator();
-                while (iterator1.hasNext()) {
-                    String type = (String) iterator1.next();
+                Iterator typeIterator = filterTypes.iterator();
+                while (typeIterator.hasNext()) {
+                    String type = (String) typeIterator.next();
                     if (type.equals(header.getType())) {
                         data.add(header);
                         continue NEXT;

@@ -26,7 +26,7 @@ public final class ConfigCodec {
 		File					aFile			= null;
 		FileInputStream			aFileInput		= null;
 		BufferedInputStream		aBufferedInput	= null;
-		InflaterInputStream		aDeflaterInput	= null;
+		InflaterInputStream		aInflaterInput	= null;
 		InputStreamReader		aStreamReader	= null;
 		BufferedReader			aReader			= null;
 		String					sText			= null;
@@ -43,8 +43,8 @@ public final class ConfigCodec {
 		try {
 			aFileInput		= new FileInputStream(aFile);
 			aBufferedInput	= new BufferedInputStream(aFileInput);
-			aDeflaterInput	= new InflaterInputStream(aBufferedInput);
-			aStreamReader	= new InputStreamReader(aDeflaterInput);
+			aInflaterInput	= new InflaterInputStream(aBufferedInput);
+			aStreamReader	= new InputStreamReader(aInflaterInput);
 			aReader			= new BufferedReader(aStreamReader);
 					
 			while ((sText = aReader.readLine()) != null) {

@@ -79,9 +79,9 @@ public final class HeaderCodec {
             header.getLines().add(element);
             return;
         }
-        String keyValue = element.substring(0, index);
+        String key      = element.substring(0, index);
         String params   = element.substring(index + 1);
-        if (!keyValue.equals("GAME")) {
+        if (!key.equals("GAME")) {
             // other elements are kept unchanged
             header.getLines().add(element);
             return;
