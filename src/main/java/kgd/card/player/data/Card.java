@@ -86,8 +86,7 @@ public final class Card extends Widget
 	{
 		ivFamily = pFamily;
 		ivRank = pRank;
-		ivId = new StringBuffer(String.valueOf(pFamily)).append("-")
-				.append(pRank).toString();
+		ivId = pFamily + "-" + pRank;
 	}
 
 	/**

@@ -276,8 +276,7 @@ public class Pile extends Widget
 			{
 				for (int i = 0; i < 4; i++)
 				{
-					final String vId = new StringBuffer(String.valueOf(i))
-							.append("-").append(vRankToken).toString();
+					final String vId = i + "-" + vRankToken;
 					vCardMap.put(vId, vId);
 				}
 			}
@@ -287,8 +286,7 @@ public class Pile extends Widget
 			{
 				for (int i = 0; i < 13; i++)
 				{
-					final String vId = new StringBuffer(String.valueOf(vFamilyToken))
-							.append("-").append(i).toString();
+					final String vId = vFamilyToken + "-" + i;
 					vCardMap.put(vId, vId);
 				}
 			}
@@ -296,8 +294,7 @@ public class Pile extends Widget
 			// Single card.
 			else
 			{
-				final String vId = new StringBuffer(String.valueOf(vFamilyToken))
-						.append("-").append(vRankToken).toString();
+				final String vId = vFamilyToken + "-" + vRankToken;
 				vCardMap.put(vId, vId);
 			}
 		}
@@ -678,13 +675,11 @@ public class Pile extends Widget
 			final Card vCard = (Card) ivCards.get(i);
 			if (vCard.isFlipped())
 			{
-				vBuffer.append(new StringBuffer(String.valueOf(vCard.getId()))
-						.append("T").toString());
+				vBuffer.append(vCard.getId() + "T");
 			}
 			else
 			{
-				vBuffer.append(new StringBuffer(String.valueOf(vCard.getId()))
-						.append("F").toString());
+				vBuffer.append(vCard.getId() + "F");
 			}
 		}
 		return vBuffer.toString();

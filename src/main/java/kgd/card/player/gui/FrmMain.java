@@ -577,20 +577,15 @@ gameStateChanged()
 	// Update stock information
 	if (ivGame.getStock() != null)
 	{
-		ivLblStock.setText(new StringBuffer(String.valueOf(Tools.translate("Main-Stock"))).
-								append(" = ").
-								append(ivGame.getStock().getCards().size()).
-								toString());
+		ivLblStock.setText(Tools.translate("Main-Stock") + " = " +
+								ivGame.getStock().getCards().size());
 
 		if (ivGame.getStock().getMaxRedeals() < 100)
 		{
-			ivLblRedeals.setText(new StringBuffer(String.valueOf(Tools.translate(
-																"Main-Redeals"))).
-										append(" = ").
-										append(ivGame.getStock().
+			ivLblRedeals.setText(Tools.translate("Main-Redeals") + " = " +
+										(ivGame.getStock().
 											getMaxRedeals() -
-										ivGame.getStock().getRedealsCount()).
-										toString());
+										ivGame.getStock().getRedealsCount()));
 		}
 		else
 		{
@@ -604,14 +599,10 @@ gameStateChanged()
 	}
 
 	// Update score information
-	ivLblBonus.setText(new StringBuffer(String.valueOf(Tools.translate("Main-Bonus"))).
-							append(" = ").
-							append(ivGame.getScore().getBonus()).
-							toString());
-	ivLblScore.setText(new StringBuffer(String.valueOf(Tools.translate("Main-Score"))).
-							append(" = ").
-							append(ivGame.getScore().getTotal()).
-							toString());
+	ivLblBonus.setText(Tools.translate("Main-Bonus") + " = " +
+							ivGame.getScore().getBonus());
+	ivLblScore.setText(Tools.translate("Main-Score") + " = " +
+							ivGame.getScore().getTotal());
 }
 /**
  * Called when a game ends by victory.

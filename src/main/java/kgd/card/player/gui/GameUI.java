@@ -1056,7 +1056,7 @@ public final class GameUI extends JPanel
 			//Sound
 			Tools.startSoundLoop("Victory");
 			//Victory label text
-			ivVictoryTitle = new String(Tools.translate("Various-Victory" + new Random().nextInt(3)));
+			ivVictoryTitle = Tools.translate("Various-Victory" + new Random().nextInt(3));
 			//Victory label shadow
 			ivVictoryLabelShadow = new JLabel("");
 			ivVictoryLabelShadow.setFont(new Font("dialog.bold", Font.BOLD, 56 + ivScale * 16));

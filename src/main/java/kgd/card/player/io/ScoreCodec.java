@@ -183,7 +183,7 @@ public final class ScoreCodec {
                                  score.getRedeal()+"+"+score.getTime());
             if (i1 < aGame.getScores().size()-1) scores.append("|");
         }
-        return new String("Game="+aGame.getGame()+";"+"Scores="+scores+";");
+        return "Game="+aGame.getGame()+";"+"Scores="+scores+";";
     }
 
     /**

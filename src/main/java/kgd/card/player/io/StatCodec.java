@@ -150,12 +150,12 @@ public final class StatCodec {
      * @return String
      */
     private String encodeGame(Stat aStat) {
-        return new String("Game="+aStat.getGame()+";"+
+        return "Game="+aStat.getGame()+";"+
                                  "Played="+aStat.getPlayed()+";"+
                                  "Won="+aStat.getWon()+";"+
                                  "WonScore="+aStat.getWonScore()+";"+
                                  "Lost="+aStat.getLost()+";"+
-                                 "LostScore="+aStat.getLostScore());
+                                 "LostScore="+aStat.getLostScore();
     }
 
     /**
